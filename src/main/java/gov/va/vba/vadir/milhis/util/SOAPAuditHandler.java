@@ -1,0 +1,413 @@
+package gov.va.vba.vadir.milhis.util;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
+import javax.servlet.ServletRequest;
+import javax.xml.namespace.QName;
+import javax.xml.soap.DetailEntry;
+import javax.xml.soap.Node;
+import javax.xml.soap.SOAPBody;
+import javax.xml.soap.SOAPException;
+import javax.xml.soap.SOAPFault;
+import javax.xml.soap.SOAPHeader;
+import javax.xml.ws.WebServiceException;
+import javax.xml.ws.handler.MessageContext;
+import javax.xml.ws.handler.soap.SOAPHandler;
+import javax.xml.ws.handler.soap.SOAPMessageContext;
+
+import org.apache.log4j.Logger;
+import org.w3c.dom.DOMException;
+import org.w3c.dom.NodeList;
+
+/**
+ * Handler that writes audit information for WS requests, taken from the SOAP
+ * message and the servlet request.
+ */
+public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
+
+ 		private static final Logger logger = Logger
+			.getLogger(SOAPAuditHandler.class);
+
+	private static final Logger auditLogger = Logger
+			.getLogger("auditLogging");
+			
+	
+	private static final String USER_ID_KEY = "UserID";
+
+	private static final String URI_KEY = "URI";
+
+	private static final String SYSTEM_KEY = "System";
+
+	private static final String SERVICE_NAME_KEY = "Operation";
+
+	private static final String CALLING_PARAM_KEY = "Param";
+
+	private static final String RETURN_CODE_KEY = "ReturnCode";
+
+	private static final String CRITERIA = "criteria";
+
+	private static final String FAILURE_MSG_KEY = "Failure";
+
+	/**
+	 * Each inbound message creates a new map. Outbound handling, fault handling and close write to
+	 * or read whichever map the last inbound call created.
+	 */
+	private HashMap<String, String> auditMap = null;
+
+	public SOAPAuditHandler() throws Exception {
+		super();
+
+	}
+
+	@PostConstruct
+	public void init() {
+
+	}
+
+	@PreDestroy
+	public void destroy() {
+
+	}
+
+	/**
+	 * Inbound messages record the user, URI, operation and parameters. Outbound messages record
+	 * the return code. Always returns true so handler processing continues.
+	 */
+	public boolean handleMessage(final SOAPMessageContext ctx) {
+
+		Boolean outbound = (Boolean) ctx
+				.get(MessageContext.MESSAGE_OUTBOUND_PROPERTY);
+
+		SOAPHeader soapHeader = null;
+
+		SOAPBody soapBody = null;
+
+		if (!outbound) {
+
+			auditMap = new HashMap<String, String>();
+
+			try {
+
+				soapHeader = ctx.getMessage().getSOAPHeader();
+
+				soapBody = ctx.getMessage().getSOAPBody();
+
+				if (soapBody != null) {
+					extractServiceInfoBody(ctx);
+				}
+
+			} catch (SOAPException e) {
+
+				// The random id links the server log entry to the generic message the caller sees,
+				// so exception details stay out of the response.
+				UUID id = UUID.randomUUID();
+				logger.error(e.getMessage() + id);
+				throw new WebServiceException(
+						"An internal server exception has occurred (ID #" + id
+								+ ").");
+			}
+
+		} else {
+
+			ServletRequest request = null;
+
+			String returnCode = null;
+
+			try {
+				soapHeader = ctx.getMessage().getSOAPHeader();
+
+				soapBody = ctx.getMessage().getSOAPBody();
+
+				request = (ServletRequest) ctx
+						.get(MessageContext.SERVLET_REQUEST);
+
+				returnCode = (String) request
+						.getAttribute(ESRConstants.RETURN_CODE);
+
+				// A missing or empty RETURN_CODE attribute is audited as "200".
+				if (returnCode == null || returnCode.equals("")) {
+
+					auditMap.put(RETURN_CODE_KEY, "200");
+
+				} else {
+					auditMap.put(RETURN_CODE_KEY, returnCode);
+
+				}
+
+			} catch (SOAPException e) {
+				UUID id = UUID.randomUUID();
+				logger.error(e.getMessage() + id);
+				throw new WebServiceException(
+						"An internal server exception has occurred (ID #" + id
+								+ ").");
+			}
+
+		}
+		return true;
+	}
+
+	private void extractServiceInfoBody(final SOAPMessageContext ctx)
+			throws DOMException, SOAPException {
+
+		javax.xml.soap.SOAPBody body = ctx.getMessage().getSOAPBody();
+
+		QName serviceQName = (QName) ctx
+				.get(MessageContext.WSDL_OPERATION);
+
+		// The first child of the body is taken as the operation's wrapper element.
+		Node parentNode = (Node) body.getFirstChild();
+
+		StringBuffer criteriaParam = new StringBuffer("");
+
+		String callingMethodName = serviceQName.getLocalPart();
+		String uri = serviceQName.getNamespaceURI();
+
+		String param = null;
+
+		if (parentNode != null) {
+
+			// The default parameter text is the wrapper's text with newlines and spaces removed.
+			// For example, "1 2\n3" becomes "123".
+			param = parentNode.getTextContent().replaceAll("\\n",
+					"").replaceAll(" ", "");
+		}
+
+		NodeList paramNodeList = parentNode.getChildNodes();
+		if (paramNodeList != null) {
+			for (int i = 0; i < paramNodeList.getLength(); i++) {
+				Node param2 = (Node) paramNodeList.item(i);
+				String localName = param2.getLocalName();
+
+				// A child named "criteria", in any letter case, replaces that default with "name =
+				// value , " pairs, e.g. "ssn = 1 , icn = 2 , ". The buffer is never cleared, so
+				// each later criteria element also carries the earlier pairs.
+				if (localName != null
+						&& localName.equalsIgnoreCase(CRITERIA)) {
+
+					NodeList criteriaList = param2.getChildNodes();
+
+					if (criteriaList != null) {
+
+						for (int j = 0; j < criteriaList.getLength(); j++) {
+							String criteriaName = criteriaList.item(j)
+									.getLocalName();
+							String criteriaValue = criteriaList.item(j)
+									.getTextContent();
+
+							// Text nodes and other nodes with no local name are skipped.
+							if (criteriaName != null && criteriaValue != null)
+								criteriaParam.append(criteriaName + " = "
+										+ criteriaValue + " , ");
+						}
+
+						param = criteriaParam.toString();
+					}
+				}
+			}
+		}
+
+		auditMap.put(URI_KEY, uri);
+		auditMap.put(SERVICE_NAME_KEY, callingMethodName);
+		auditMap.put(CALLING_PARAM_KEY, param);
+		auditMap.put(USER_ID_KEY,
+				getUserNameFromHeader(ctx.getMessage().getSOAPHeader()));
+
+	}
+
+	/**
+	 * For outbound faults: store the return code, strip the exception detail, log the fault code
+	 * and string, and keep the fault string under "Failure". Always returns true.
+	 */
+	public boolean handleFault(final SOAPMessageContext ctx) {
+
+		Boolean outbound = (Boolean) ctx
+				.get(MessageContext.MESSAGE_OUTBOUND_PROPERTY);
+
+		if (outbound) {
+
+			SOAPBody soapBody;
+			try {
+				soapBody = ctx.getMessage().getSOAPBody();
+				if (soapBody != null) {
+					SOAPFault soapFault = soapBody.getFault();
+					// The attribute is stored as-is here, so a missing one audits as null rather
+					// than the "200" that handleMessage uses.
+					setReturnCode(ctx);
+					removeStackTrace(soapFault);
+					if (soapFault != null && soapFault.hasChildNodes()) {
+						String faultCode = soapFault.getFaultCode();
+						String faultString = soapFault.getFaultString();
+
+						if (faultCode != null)
+							logger.error("Outbound SOAP Fault  - Fault Code "
+									+ faultCode);
+
+						if (faultString != null)
+							logger.error("Outbound SOAP Fault  - Fault String "
+									+ faultString);
+
+						auditMap.put(FAILURE_MSG_KEY, faultString);
+
+					}
+
+				}
+
+			} catch (SOAPException e) {
+
+			}
+
+		}
+		return true;
+	}
+	
+	
+	  /**
+	   * Removes only the first detail entry named "exception", so it is not sent to the client.
+	   * Any error is ignored, including a fault with no detail.
+	   */
+	  private void removeStackTrace(SOAPFault soapFault) {
+	      try {
+	           // remove the "exception" detail entry from the fault
+	         Iterator detailElements = soapFault.getDetail().getDetailEntries();
+
+	            DetailEntry detailEntry = null;
+	            DetailEntry tempEntry = null;
+
+	            while (detailElements.hasNext()) {
+	                tempEntry = (DetailEntry) detailElements.next();
+	                if (tempEntry.getElementName().getLocalName().equals(
+	                        "exception")) {
+	                    detailEntry = tempEntry;
+	                    break;
+	                }
+	            }
+	            if (detailEntry != null) {
+	                soapFault.getDetail().removeChild(detailEntry);
+	            }
+	        } catch (Throwable t) {
+	      }
+	   }
+
+	/**
+	 * Writes one audit line per exchange: " | user | uri | operation | params | code | ". Absent
+	 * entries print as "null".
+	 */
+	public void close(final MessageContext s) {
+
+		String log = " | "+auditMap.get(USER_ID_KEY )+" | "+auditMap.get(URI_KEY);
+		log+=" | " + auditMap.get(SERVICE_NAME_KEY);
+		log+=" | " + auditMap.get(CALLING_PARAM_KEY);
+		log+=" | " + auditMap.get(RETURN_CODE_KEY)  + " | ";
+		auditLogger.info(log);
+		
+	}
+
+	public Set<QName> getHeaders() {
+		// Null here means the handler declares no header QNames.
+		return null;
+	}
+
+	/**
+	 * Walks Header, then Security, then UsernameToken, then Username, matching local names without
+	 * regard to case or namespace. Returns "" if the element is absent or any error occurs.
+	 */
+	private String getUserNameFromHeader(SOAPHeader header) {
+		String username = "";
+		System.out.println("Header id is " + header);
+		try {
+			org.w3c.dom.Node firstChild;
+			org.w3c.dom.Node firstNode;
+			NodeList secondChild;
+			org.w3c.dom.Node secondNode;
+
+			NodeList nl = header.getChildNodes();
+			if (nl.getLength() > 0) {
+				// Starts at the second child and steps two siblings at a time, assuming whitespace
+				// text nodes alternate with elements. Nodes at even positions are never examined.
+				firstChild = nl.item(0).getNextSibling();
+				firstNode = firstChild;
+
+				// traverse through children
+				while (firstNode != null) {
+					// this is the Security node
+					if (firstNode.getLocalName() != null
+							&& firstNode.getLocalName().equalsIgnoreCase(
+									"Security")) {
+						secondChild = firstNode.getChildNodes();
+						if (secondChild.getLength() > 0) {
+							secondNode = secondChild.item(0).getNextSibling();
+							while (secondNode != null) {
+								// this is the UsernameToken node
+								if (secondNode.getLocalName() != null
+										&& secondNode.getLocalName()
+												.equalsIgnoreCase(
+														"UsernameToken")) {
+									NodeList thirdChild = secondNode
+											.getChildNodes();
+									if (thirdChild.getLength() > 0) {
+										org.w3c.dom.Node thirdNode = thirdChild.item(0)
+												.getNextSibling();
+
+										while (thirdNode != null) {
+											if (thirdNode.getLocalName() != null
+													&& thirdNode
+															.getLocalName()
+															.equalsIgnoreCase(
+																	"Username")) {
+												username = thirdNode
+														.getTextContent();
+												break; // so we don't have to
+														// check the rest of
+														// the nodes
+											}
+											if (thirdNode.getNextSibling() == null)
+												break;
+
+											thirdNode = thirdNode
+													.getNextSibling()
+													.getNextSibling();
+
+										}
+									}
+									break; // so we don't have to check the rest
+											// of the nodes
+								}
+								if (secondNode.getNextSibling() == null)
+									break;
+								secondNode = secondNode.getNextSibling()
+										.getNextSibling();
+							}
+						}
+						break; // so we don't have to check the rest of the
+								// nodes
+					}
+					if (firstNode.getNextSibling() == null)
+						break;
+					firstNode = firstNode.getNextSibling().getNextSibling();
+				}
+
+			}
+		} catch (Throwable t) {
+			t.printStackTrace();
+		}
+		System.out.println("User id is " + username);
+		return username;
+	}
+
+	// puts the RETURN_CODE attribute of the servlet request into the audit map
+
+	private void setReturnCode(SOAPMessageContext smc) {
+
+		ServletRequest request = (ServletRequest) smc
+				.get(MessageContext.SERVLET_REQUEST);
+		String returnCode = (String) request
+				.getAttribute(ESRConstants.RETURN_CODE);
+		auditMap.put(RETURN_CODE_KEY, returnCode);
+	}
+
+}
