@@ -38,16 +38,17 @@ public class ESRVadirImplTest extends TestCase {
 		criteria.setFirstName(null);
 	    
 		VADIR retMilHis = vadirEjb.getMilitaryHistoryVADIR(criteria);
-	    // A VA id of zero or less counts as no match. Nothing here asserts; the outcome is only
-	    // printed.
+	    // A VA id of zero or less counts as no match, and fails the test, as does a person with no
+	    // service periods.
 	    if(retMilHis.getVaId() > 0) {
+	    	assertFalse(retMilHis.getServicePeriods().isEmpty());
 	    	System.out.print("    VA_ID:" + retMilHis.getVaId());
 	    	System.out.print("    OEF_OIF:" + retMilHis.getOefOifIndicator());
 	    	System.out.print("    SERV_PER_CNT:" + retMilHis.getServicePeriods().size());
 	    	System.out.println("");
 	    	testMilhis.setVADIR(retMilHis);
 	    } else {
-	    	System.out.println("null return");
+	    	fail("null return");
 	    }
 	    
 	}

@@ -38,7 +38,7 @@ public class iBatisVADIRServiceHistoryTest extends TestCase {
 
 	public void testIBatisVADIRServiceHistory() {
 	
-		  // Every exception is printed and swallowed, so a failing query does not fail this test.
+		  // Any exception fails this test, as does anything but one person with service periods.
 		  try
 		    {
 		    
@@ -54,8 +54,10 @@ public class iBatisVADIRServiceHistoryTest extends TestCase {
 
 		    
 		    List<VADIR> results =  sqlMap.queryForList("MilitaryService.getMilhis", searchCriteria);
+		    assertEquals(1, results.size());
 			    for( VADIR vadir : results )
 			    {
+			    	assertFalse(vadir.getServicePeriods().isEmpty());
 			    	System.out.print("    VA_ID:" + vadir.getVaId());
 			    	System.out.print("    OEF_OIF:" + vadir.getOefOifIndicator());
 			    	System.out.print("    SERV_PER_CNT:" + vadir.getServicePeriods().size());
@@ -66,6 +68,7 @@ public class iBatisVADIRServiceHistoryTest extends TestCase {
 		    catch (Exception e)
 		    {
 			e.printStackTrace();
+			fail(e.toString());
 
 		    }
 		    finally {
