@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Starts the stand-in for VADIR (Oracle elsewhere): a MariaDB server from Debian's packages on
-# 127.0.0.1:3306, installed if missing and started if not running, with the vadir database and
-# the milhis user loaded from vadir.sql. Safe to run twice.
+# Starts the stand-ins for VADIR (Oracle elsewhere) and BIRLS: a MariaDB server from Debian's
+# packages on 127.0.0.1:3306, installed if missing and started if not running, with the vadir and
+# birls databases and the milhis user loaded from vadir.sql and birls.sql. Safe to run twice.
 set -e
 cd "$(dirname "$0")"
 if ! command -v mariadbd >/dev/null; then
@@ -16,3 +16,4 @@ if ! mariadb-admin ping >/dev/null 2>&1; then
 	done
 fi
 mariadb -uroot < vadir.sql
+mariadb -uroot < birls.sql
