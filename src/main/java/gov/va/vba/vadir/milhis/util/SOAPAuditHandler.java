@@ -159,8 +159,12 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 		QName serviceQName = (QName) ctx
 				.get(MessageContext.WSDL_OPERATION);
 
-		// The first child of the body is taken as the operation's wrapper element.
+		// The first element child of the body is taken as the operation's wrapper element;
+		// whitespace text nodes before it have no local name.
 		Node parentNode = (Node) body.getFirstChild();
+		while (parentNode != null && parentNode.getLocalName() == null) {
+			parentNode = (Node) parentNode.getNextSibling();
+		}
 
 		StringBuffer criteriaParam = new StringBuffer("");
 
@@ -327,9 +331,9 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 
 			NodeList nl = header.getChildNodes();
 			if (nl.getLength() > 0) {
-				// Starts at the second child and steps two siblings at a time, assuming whitespace
-				// text nodes alternate with elements. Nodes at even positions are never examined.
-				firstChild = nl.item(0).getNextSibling();
+				// Steps one sibling at a time from the first child at each level. Text nodes have no
+				// local name, so only elements match, however the request is laid out.
+				firstChild = nl.item(0);
 				firstNode = firstChild;
 
 				// traverse through children
@@ -340,7 +344,7 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 									"Security")) {
 						secondChild = firstNode.getChildNodes();
 						if (secondChild.getLength() > 0) {
-							secondNode = secondChild.item(0).getNextSibling();
+							secondNode = secondChild.item(0);
 							while (secondNode != null) {
 								// this is the UsernameToken node
 								if (secondNode.getLocalName() != null
@@ -350,8 +354,7 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 									NodeList thirdChild = secondNode
 											.getChildNodes();
 									if (thirdChild.getLength() > 0) {
-										org.w3c.dom.Node thirdNode = thirdChild.item(0)
-												.getNextSibling();
+										org.w3c.dom.Node thirdNode = thirdChild.item(0);
 
 										while (thirdNode != null) {
 											if (thirdNode.getLocalName() != null
@@ -369,7 +372,6 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 												break;
 
 											thirdNode = thirdNode
-													.getNextSibling()
 													.getNextSibling();
 
 										}
@@ -379,8 +381,7 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 								}
 								if (secondNode.getNextSibling() == null)
 									break;
-								secondNode = secondNode.getNextSibling()
-										.getNextSibling();
+								secondNode = secondNode.getNextSibling();
 							}
 						}
 						break; // so we don't have to check the rest of the
@@ -388,7 +389,7 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 					}
 					if (firstNode.getNextSibling() == null)
 						break;
-					firstNode = firstNode.getNextSibling().getNextSibling();
+					firstNode = firstNode.getNextSibling();
 				}
 
 			}

@@ -125,10 +125,15 @@ public class ESRMilitaryHistoryServiceIT extends TestCase {
 		assertTrue(answer, answer.contains(">Multiple Match in VADIR based on provided criteria</"));
 	}
 
-	public void testAuditLineReturnCodes() throws Exception {
+	/** A pretty-printed request that succeeds and a compact one that faults. */
+	public void testAuditLines() throws Exception {
 		String success = auditLineOf(request("810907001", "JOHNSON", "1952-03-10", "M", true));
+		assertTrue(success, success.contains(" | auditor | http://services.milhis.vadir.vba.va.gov/"
+				+ " | getMilitaryHistory | ICN = 1012345678V123456 , QueryId = Q-810907001 , SSN = 810907001 ,"));
 		assertTrue(success, success.endsWith(" | 200 | "));
 		String fault = auditLineOf(request("810907009", "TAYLOR", "1980-01-01", "M", false));
+		assertTrue(fault, fault.contains(" | auditor | http://services.milhis.vadir.vba.va.gov/"
+				+ " | getMilitaryHistory | ICN = 1012345678V123456 , QueryId = Q-810907009 , SSN = 810907009 ,"));
 		assertTrue(fault, fault.endsWith(" | NoPersonFound::20009 | "));
 	}
 }
