@@ -9,7 +9,7 @@ if ! command -v mariadbd >/dev/null; then
 	DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
 fi
 if ! mariadb-admin ping >/dev/null 2>&1; then
-	service mariadb start || (mysqld_safe >/dev/null 2>&1 &)
+	(mysqld_safe >/dev/null 2>&1 &)
 	for i in $(seq 60); do
 		mariadb-admin ping >/dev/null 2>&1 && break
 		sleep 1
