@@ -27,7 +27,6 @@ public class ESRMilitaryHistoryBIRLSImplTest extends TestCase {
 	private BIRLS lookUp(String ssn, String dateOfBirth, String gender) throws Exception {
 		SearchCriteria criteria = new SearchCriteria();
 		criteria.setSSN(ssn);
-		criteria.setLastName("JOHNSON");
 		criteria.setDateOfBirth(day.parse(dateOfBirth));
 		criteria.setGender(gender);
 		return birlsEjb.getMilitaryHistoryBIRLS(criteria, "ssoid");
