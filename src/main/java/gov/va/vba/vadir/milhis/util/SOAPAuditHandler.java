@@ -54,10 +54,11 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 	private static final String FAILURE_MSG_KEY = "Failure";
 
 	/**
-	 * Each inbound message creates a new map. Outbound handling, fault handling and close write to
-	 * or read whichever map the last inbound call created.
+	 * Each inbound message creates a new map for its thread, so requests that the shared handler
+	 * serves at the same time keep their own. Outbound handling, fault handling and close, on the
+	 * same thread, write to or read that map.
 	 */
-	private HashMap<String, String> auditMap = null;
+	private final ThreadLocal<HashMap<String, String>> auditMap = new ThreadLocal<HashMap<String, String>>();
 
 	public SOAPAuditHandler() throws Exception {
 		super();
@@ -89,7 +90,7 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 
 		if (!outbound) {
 
-			auditMap = new HashMap<String, String>();
+			auditMap.set(new HashMap<String, String>());
 
 			try {
 
@@ -132,10 +133,10 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 				// A missing or empty RETURN_CODE attribute is audited as "200".
 				if (returnCode == null || returnCode.equals("")) {
 
-					auditMap.put(RETURN_CODE_KEY, "200");
+					auditMap.get().put(RETURN_CODE_KEY, "200");
 
 				} else {
-					auditMap.put(RETURN_CODE_KEY, returnCode);
+					auditMap.get().put(RETURN_CODE_KEY, returnCode);
 
 				}
 
@@ -168,8 +169,8 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 
 		StringBuffer criteriaParam = new StringBuffer("");
 
-		String callingMethodName = serviceQName.getLocalPart();
-		String uri = serviceQName.getNamespaceURI();
+		String callingMethodName = serviceQName == null ? null : serviceQName.getLocalPart();
+		String uri = serviceQName == null ? null : serviceQName.getNamespaceURI();
 
 		String param = null;
 
@@ -177,11 +178,11 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 
 			// The default parameter text is the wrapper's text with newlines and spaces removed.
 			// For example, "1 2\n3" becomes "123".
-			param = parentNode.getTextContent().replaceAll("\\n",
-					"").replaceAll(" ", "");
+			param = escape(parentNode.getTextContent().replaceAll("\\n",
+					"").replaceAll(" ", ""));
 		}
 
-		NodeList paramNodeList = parentNode.getChildNodes();
+		NodeList paramNodeList = parentNode == null ? null : parentNode.getChildNodes();
 		if (paramNodeList != null) {
 			for (int i = 0; i < paramNodeList.getLength(); i++) {
 				Node param2 = (Node) paramNodeList.item(i);
@@ -206,7 +207,7 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 							// Text nodes and other nodes with no local name are skipped.
 							if (criteriaName != null && criteriaValue != null)
 								criteriaParam.append(criteriaName + " = "
-										+ criteriaValue + " , ");
+										+ escape(criteriaValue) + " , ");
 						}
 
 						param = criteriaParam.toString();
@@ -215,12 +216,21 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 			}
 		}
 
-		auditMap.put(URI_KEY, uri);
-		auditMap.put(SERVICE_NAME_KEY, callingMethodName);
-		auditMap.put(CALLING_PARAM_KEY, param);
-		auditMap.put(USER_ID_KEY,
-				getUserNameFromHeader(ctx.getMessage().getSOAPHeader()));
+		auditMap.get().put(URI_KEY, uri);
+		auditMap.get().put(SERVICE_NAME_KEY, callingMethodName);
+		auditMap.get().put(CALLING_PARAM_KEY, param);
+		auditMap.get().put(USER_ID_KEY,
+				escape(getUserNameFromHeader(ctx.getMessage().getSOAPHeader())));
 
+	}
+
+	/**
+	 * Escapes a caller's value for the audit line: a backslash goes before each backslash and each
+	 * separator ("|", ",", "="), and line breaks are written as \r and \n, so the value can neither
+	 * end the line nor add fields or pairs to it.
+	 */
+	private static String escape(String value) {
+		return value.replaceAll("([\\\\|,=])", "\\\\$1").replace("\r", "\\r").replace("\n", "\\n");
 	}
 
 	/**
@@ -255,7 +265,7 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 							logger.error("Outbound SOAP Fault  - Fault String "
 									+ faultString);
 
-						auditMap.put(FAILURE_MSG_KEY, faultString);
+						auditMap.get().put(FAILURE_MSG_KEY, faultString);
 
 					}
 
@@ -303,12 +313,12 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 	 */
 	public void close(final MessageContext s) {
 
-		String log = " | "+auditMap.get(USER_ID_KEY )+" | "+auditMap.get(URI_KEY);
-		log+=" | " + auditMap.get(SERVICE_NAME_KEY);
-		log+=" | " + auditMap.get(CALLING_PARAM_KEY);
-		log+=" | " + auditMap.get(RETURN_CODE_KEY)  + " | ";
+		String log = " | "+auditMap.get().get(USER_ID_KEY )+" | "+auditMap.get().get(URI_KEY);
+		log+=" | " + auditMap.get().get(SERVICE_NAME_KEY);
+		log+=" | " + auditMap.get().get(CALLING_PARAM_KEY);
+		log+=" | " + auditMap.get().get(RETURN_CODE_KEY)  + " | ";
 		auditLogger.info(log);
-		
+		auditMap.remove();
 	}
 
 	public Set<QName> getHeaders() {
@@ -408,7 +418,7 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 				.get(MessageContext.SERVLET_REQUEST);
 		String returnCode = (String) request
 				.getAttribute(ESRConstants.RETURN_CODE);
-		auditMap.put(RETURN_CODE_KEY, returnCode);
+		auditMap.get().put(RETURN_CODE_KEY, returnCode);
 	}
 
 }

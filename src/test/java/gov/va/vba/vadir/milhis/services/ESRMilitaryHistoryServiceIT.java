@@ -7,7 +7,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 import junit.framework.TestCase;
@@ -135,5 +139,36 @@ public class ESRMilitaryHistoryServiceIT extends TestCase {
 		assertTrue(fault, fault.contains(" | auditor | http://services.milhis.vadir.vba.va.gov/"
 				+ " | getMilitaryHistory | ICN = 1012345678V123456 , QueryId = Q-810907009 , SSN = 810907009 ,"));
 		assertTrue(fault, fault.endsWith(" | NoPersonFound::20009 | "));
+		// A line break or separator in a value stays, escaped, inside the one audit line.
+		String broken = auditLineOf(request("810907001", "JOHNSON", "1952-03-10", "M", false)
+				.replace("Q-810907001", "Q-810907001|\nretry"));
+		assertTrue(broken, broken.contains(" , QueryId = Q-810907001\\|\\nretry , SSN = 810907001 ,"));
+	}
+
+	/** Requests that run at the same time each audit their own parameters and return code. */
+	public void testConcurrentAuditLines() throws Exception {
+		int before = auditLines().size();
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<String>> answers = new ArrayList<Future<String>>();
+		for (int i = 0; i < 40; i++) {
+			String ssn = i % 2 == 0 ? "810907001" : "810907009";
+			answers.add(pool.submit(() -> call(request(ssn, "JOHNSON", "1952-03-10", "M", false))));
+		}
+		for (Future<String> answer : answers) {
+			answer.get();
+		}
+		pool.shutdown();
+		List<String> lines = auditLines();
+		for (int tries = 0; tries < 50 && lines.size() < before + 40; tries++) {
+			Thread.sleep(100);
+			lines = auditLines();
+		}
+		int successes = 0;
+		for (String line : lines.subList(before, lines.size())) {
+			assertEquals(line, line.contains("SSN = 810907001 ,"), line.endsWith(" | 200 | "));
+			successes += line.endsWith(" | 200 | ") ? 1 : 0;
+		}
+		assertEquals(40, lines.size() - before);
+		assertEquals(20, successes);
 	}
 }
