@@ -57,7 +57,7 @@ public class ESRMilitaryHistoryVADIRImpl implements ESRMilitaryHistoryVADIR {
 			return;
 		}
 
-		Reader reader;
+		Reader reader = null;
 		try {
 			reader = Resources.getResourceAsReader(mapFile);
 			if (reader != null) {
@@ -70,6 +70,14 @@ public class ESRMilitaryHistoryVADIRImpl implements ESRMilitaryHistoryVADIR {
 			e.printStackTrace();
 		} catch (RuntimeException e) {
 			e.printStackTrace();
+		} finally {
+			// The reader is closed whether the build succeeds or fails.
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
