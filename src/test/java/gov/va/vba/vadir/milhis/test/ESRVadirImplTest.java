@@ -38,9 +38,9 @@ public class ESRVadirImplTest extends TestCase {
 		criteria.setFirstName(null);
 	    
 		VADIR retMilHis = vadirEjb.getMilitaryHistoryVADIR(criteria);
-	    // A VA id of zero or less counts as no match, and fails the test, as does a person with no
-	    // service periods.
-	    if(retMilHis.getVaId() > 0) {
+	    // No result or a VA id of zero or less counts as no match, and fails the test, as does a
+	    // person with no service periods.
+	    if(retMilHis != null && retMilHis.getVaId() > 0) {
 	    	assertFalse(retMilHis.getServicePeriods().isEmpty());
 	    	System.out.print("    VA_ID:" + retMilHis.getVaId());
 	    	System.out.print("    OEF_OIF:" + retMilHis.getOefOifIndicator());
