@@ -84,18 +84,23 @@ public class ESRMilitaryHistoryServiceIT extends TestCase {
 				.filter(line -> line.contains("[auditLogging]")).collect(Collectors.toList());
 	}
 
-	/** Sends the request and returns the audit line that it adds. */
-	private static String auditLineOf(String request) throws Exception {
-		int before = auditLines().size();
-		call(request);
+	/** Waits for at least count audit lines after the first before, and returns those after it. */
+	private static List<String> auditLinesAfter(int before, int count) throws Exception {
 		for (int tries = 0; tries < 50; tries++) {
 			List<String> lines = auditLines();
-			if (lines.size() > before) {
-				return lines.get(before);
+			if (lines.size() >= before + count) {
+				return lines.subList(before, lines.size());
 			}
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no audit line");
+	}
+
+	/** Sends the request and returns the audit line that it adds. */
+	private static String auditLineOf(String request) throws Exception {
+		int before = auditLines().size();
+		call(request);
+		return auditLinesAfter(before, 1).get(0);
 	}
 
 	public void testSuccessFromBothSystems() throws Exception {
@@ -158,17 +163,13 @@ public class ESRMilitaryHistoryServiceIT extends TestCase {
 			answer.get();
 		}
 		pool.shutdown();
-		List<String> lines = auditLines();
-		for (int tries = 0; tries < 50 && lines.size() < before + 40; tries++) {
-			Thread.sleep(100);
-			lines = auditLines();
-		}
+		List<String> lines = auditLinesAfter(before, 40);
 		int successes = 0;
-		for (String line : lines.subList(before, lines.size())) {
+		for (String line : lines) {
 			assertEquals(line, line.contains("SSN = 810907001 ,"), line.endsWith(" | 200 | "));
 			successes += line.endsWith(" | 200 | ") ? 1 : 0;
 		}
-		assertEquals(40, lines.size() - before);
+		assertEquals(40, lines.size());
 		assertEquals(20, successes);
 	}
 }
