@@ -108,7 +108,7 @@ public class ESRMilitaryHistoryBIRLSImpl implements ESRMilitaryHistoryBIRLS {
 				    	// A null date string throws NullPointerException, not ParseException. The
 				    	// outer catch then drops the whole period, while an unparsable string only
 				    	// leaves this date unset.
-				    	java.util.Date date = (java.util.Date)formatter.parse(dutyDate);
+				    	java.util.Date date = formatter.parse(dutyDate);
 					    rtnPeriodOfService.setEnteredOnDutyDate(new java.util.Date(date.getTime()));
 					}
 					catch(ParseException pE){
@@ -118,7 +118,7 @@ public class ESRMilitaryHistoryBIRLSImpl implements ESRMilitaryHistoryBIRLS {
 				    rtnPeriodOfService.setBranchOfService(svcPeriodCommon.getBranchOfService());
 				    String releaseDate = svcPeriodCommon.getReleasedActiveDutyDate();
 					try{
-				    	java.util.Date date = (java.util.Date)formatter.parse(releaseDate);		    
+				    	java.util.Date date = formatter.parse(releaseDate);		    
 					    rtnPeriodOfService.setReleasedActiveDutyDate(new java.util.Date(date.getTime()));
 					}
 					catch(ParseException pE){
