@@ -82,7 +82,7 @@ public class ESRMilitaryHistoryBIRLSImpl implements ESRMilitaryHistoryBIRLS {
 			birls.setVerifiedSvcDataInd(personData.getVerifiedSvcDataInd()); 
 			// Items are added to the lists returned by these getters and never set back on birls.
 			// The emptiness check below reads the same getter.
-			ArrayList arrayList = (ArrayList)birls.getPeriodOfService();
+			ArrayList periodOfServiceList = (ArrayList)birls.getPeriodOfService();
 			ArrayList arrSvcNumber = (ArrayList)birls.getRecurServiceNumber();
 			ArrayList shSvcNumber = personData.getshortServiceNumber();
 			
@@ -132,7 +132,7 @@ public class ESRMilitaryHistoryBIRLSImpl implements ESRMilitaryHistoryBIRLS {
 			    	rtnPeriodOfService = null;
 			    }
 			    if(rtnPeriodOfService != null){ //Don't add empty or corrupted objects
-				    arrayList.add(rtnPeriodOfService);
+				    periodOfServiceList.add(rtnPeriodOfService);
 			    }
 	         }
 			// If service history is not found, then it shouldn't return empty BIRLS
