@@ -155,7 +155,7 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 	private void extractServiceInfoBody(final SOAPMessageContext ctx)
 			throws DOMException, SOAPException {
 
-		javax.xml.soap.SOAPBody body = ctx.getMessage().getSOAPBody();
+		SOAPBody body = ctx.getMessage().getSOAPBody();
 
 		QName serviceQName = (QName) ctx
 				.get(MessageContext.WSDL_OPERATION);
@@ -185,8 +185,8 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 		NodeList paramNodeList = parentNode == null ? null : parentNode.getChildNodes();
 		if (paramNodeList != null) {
 			for (int i = 0; i < paramNodeList.getLength(); i++) {
-				Node param2 = (Node) paramNodeList.item(i);
-				String localName = param2.getLocalName();
+				Node paramNode = (Node) paramNodeList.item(i);
+				String localName = paramNode.getLocalName();
 
 				// A child named "criteria", in any letter case, replaces that default with "name =
 				// value , " pairs, e.g. "ssn = 1 , icn = 2 , ". The buffer is never cleared, so
@@ -194,7 +194,7 @@ public class SOAPAuditHandler implements SOAPHandler<SOAPMessageContext> {
 				if (localName != null
 						&& localName.equalsIgnoreCase(CRITERIA)) {
 
-					NodeList criteriaList = param2.getChildNodes();
+					NodeList criteriaList = paramNode.getChildNodes();
 
 					if (criteriaList != null) {
 
