@@ -21,7 +21,7 @@ public class ESRVadirImplTest extends TestCase {
 		vadirEjb = new ESRMilitaryHistoryVADIRImpl();
 	}
 
-	public void testFindPersonInBirls() throws Exception {
+	public void testFindPersonInVadir() throws Exception {
 
 		SearchCriteria criteria = new SearchCriteria();
 		testMilhis = new MilitaryHistory();
